@@ -1,0 +1,5 @@
+package com.pelnonex.aw2plusgoogletapjoy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
