@@ -44,8 +44,8 @@ class AWView extends GLSurfaceView{
         case MotionEvent.ACTION_POINTER_DOWN:
             int idx = 1;
             mActivePointerId = e.getPointerId(idx);
-            final float x2 = e.getX(mActivePointerId);
-            final float y2 = e.getY(mActivePointerId);
+            final float x2 = e.getX(idx);
+            final float y2 = e.getY(idx);
             oldX = x2;
             oldY = y2;
             nativeMouseDown((int) x2, (int) y2);

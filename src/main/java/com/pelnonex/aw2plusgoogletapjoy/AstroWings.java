@@ -866,7 +866,7 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     {	
     }   
         
-    public void OnVolume(int music, int effect)
+    public void OnVolume(int effect, int music)
     {    	    	    	
     	OnMusicVolume(music);
     	OnEffectVolume(effect);    	

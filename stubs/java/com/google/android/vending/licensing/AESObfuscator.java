@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the licence library, whose licence server can't be had here: LicenseChecker always
+ * refuses. No key is made or checked, and nothing passes the check.
+ */
+package com.google.android.vending.licensing;
+
+public class AESObfuscator {
+	public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the licence library, whose licence server can't be had here: LicenseChecker always
+ * refuses. No key is made or checked, and nothing passes the check.
+ */
+package com.google.android.vending.licensing;
+
+/** Reasons handed to LicenseCheckerCallback. */
+public interface Policy {
+	int NOT_LICENSED = 1;
+	int RETRY = 2;
+}
