@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -29,8 +30,8 @@ public class CommandTest extends AppTestBase {
 	}
 
 	private static long vibrated() {
-		return shadowOf((Vibrator) org.robolectric.RuntimeEnvironment.getApplication()
-				.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+		return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE))
+				.getMilliseconds();
 	}
 
 	@Test

@@ -181,4 +181,16 @@ public class GameTest extends AppTestBase {
 		activity.TimeLimit();
 		assertEquals("Dialog: 경고 | 사용기간이 만료되었습니다. | [확인]", latestDialog());
 	}
+
+	@Test
+	public void publicHelpers() {
+		launch();
+		assertEquals("50000 coins - buy this item?", activity.getItem(9));
+		assertEquals("null - buy this item?", activity.getItem(0));
+		activity.ErrorMessage("Saved data is damaged.");
+		assertEquals("Dialog: Message | Saved data is damaged. | [OK]", latestDialog());
+		activity.ShowToast(activity, "Hello");
+		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.onSearchRequested());
+	}
 }

@@ -41,7 +41,6 @@ public class LaunchTest extends AppTestBase {
 		assertEquals("Dialog: Application not licensed | The licence could not be checked. Please try again. | [Buy] [Quit]",
 				latestDialog());
 		clickOK(); // Retry: the check runs again and is refused again
-		idle();
 		assertEquals(NOT_LICENSED, latestDialog());
 
 		callback.applicationError(7);
