@@ -29,7 +29,7 @@ public class BillingService {
 
 	public boolean requestPurchase(String productId, String type, String developerPayload) {
 		if (!checkBillingSupported(type)) return false;
-		RequestPurchase request = new RequestPurchase(productId);
+		RequestPurchase request = new RequestPurchase();
 		if (sAnswerPaid) {
 			ResponseHandler.responseCodeReceived(request, ResponseCode.RESULT_OK);
 			ResponseHandler.purchaseResponse(PurchaseState.PURCHASED, productId, 1,
@@ -41,11 +41,6 @@ public class BillingService {
 	}
 
 	public static class RequestPurchase {
-		public final String mProductId;
-
-		public RequestPurchase(String productId) {
-			mProductId = productId;
-		}
 	}
 
 	public static class RestoreTransactions {
