@@ -41,7 +41,6 @@ public abstract class AppTestBase {
 	@After
 	public void resetAppState() {
 		SoundEngine.purgeSharedEngine();
-		BillingService.setAnswerPaid(false);
 		Native.setListener(null);
 	}
 

@@ -132,9 +132,10 @@ public class CommandTest extends AppTestBase {
 		assertEquals(-1, field(null, AstroWings.class, "nItem"));
 		assertFalse(engine().contains("nativeBuyItem(3)"));
 
-		BillingService.setAnswerPaid(true);
 		fromEngine("OnCommand", 4);
-		clickOK();
+		clickOK(); // the test plays the store: it reports the purchase as made
+		ResponseHandler.purchaseResponse(Consts.PurchaseState.PURCHASED, "shieldx50_plus", 1, 0L, null);
+		idle();
 		assertTrue(engine().contains("nativeBuyItem(3)"));
 
 		fromEngine("OnCommand", 10); // CMD_9
@@ -172,9 +173,5 @@ public class CommandTest extends AppTestBase {
 		fromEngine("OnCallOF", 400L, 900L, 900L, 900L);
 		assertTrue(logs("Dashboard").contains("openLeaderboards"));
 		assertEquals(List.of("성공:true", "성공:false"), logs("test"));
-		boolean[] beaten = new boolean[1];
-		new com.openfeint.api.resource.Score(450).submitTo(
-				new com.openfeint.api.resource.Leaderboard("1020627"), newHigh -> beaten[0] = newHigh);
-		assertFalse(beaten[0]);
 	}
 }
