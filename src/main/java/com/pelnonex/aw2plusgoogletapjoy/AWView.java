@@ -39,10 +39,10 @@ class AWView extends GLSurfaceView{
             oldY = y;
             nativeMouseDown((int) x, (int) y);
             break;
-        // A second finger always takes pointer index 1 as the active pointer and is sent to native
-        // as a press.
+        // A finger that goes down while another is down becomes the active pointer and is sent to
+        // native as a press, read at the pointer index carried in the action.
         case MotionEvent.ACTION_POINTER_DOWN:
-            int idx = 1;
+            int idx = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             mActivePointerId = e.getPointerId(idx);
             final float x2 = e.getX(idx);
             final float y2 = e.getY(idx);

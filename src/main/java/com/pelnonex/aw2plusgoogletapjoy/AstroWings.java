@@ -283,12 +283,13 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     
     private void PowerCode()
     {    	    
-	    // The wake lock is acquired once per activity and released in onDestroy.
-	    // FLAG_KEEP_SCREEN_ON is added alongside it.
+	    // The wake lock is made once per activity, released in onPause and onDestroy and taken
+	    // again in onResume. FLAG_KEEP_SCREEN_ON is added alongside it.
 	    if(wl == null) 
 	    {
 	        PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
         	wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, getClass().getName());
+	        if(wl != null) wl.setReferenceCounted(false);
 	        if(wl != null) wl.acquire();
 	        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    }
@@ -1345,6 +1346,7 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     protected void onPause() 
     {
     	super.onPause();          
+    	if(wl != null) wl.release();
     
     	// Saving happens before the GL view is paused, while the native state is still current.
     	if(mView != null) SaveGame();
@@ -1371,6 +1373,7 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     protected void onResume() 
     {
     	super.onResume();    	    	
+    	if(wl != null) wl.acquire();
         // Clears any alert left open across the pause, so the handler can show alerts again.
         nDialog = -1;
         nForcedStop= 0;

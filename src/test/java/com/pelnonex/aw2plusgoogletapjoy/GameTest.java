@@ -84,7 +84,7 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
-	public void secondFingerWithPointerIdTwoPressesAtItsCoordinates() {
+	public void secondFingerPressesAtItsOwnIndex() {
 		startGame();
 		MotionEvent.PointerProperties first = new MotionEvent.PointerProperties();
 		MotionEvent.PointerProperties second = new MotionEvent.PointerProperties();
@@ -100,6 +100,13 @@ public class GameTest extends AppTestBase {
 				new MotionEvent.PointerProperties[] {first, second}, new MotionEvent.PointerCoords[] {at1, at2},
 				0, 0, 1, 1, 0, 0, 0, 0));
 		assertTrue(engine().contains("nativeMouseDown(50,60)"));
+
+		second.id = 0; // a finger lifted earlier left id 0 free: the new finger takes index 0
+		first.id = 1;
+		view().onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_POINTER_DOWN, 2,
+				new MotionEvent.PointerProperties[] {second, first}, new MotionEvent.PointerCoords[] {at1, at2},
+				0, 0, 1, 1, 0, 0, 0, 0));
+		assertTrue(engine().contains("nativeMouseDown(10,20)"));
 	}
 
 	@Test
@@ -154,8 +161,10 @@ public class GameTest extends AppTestBase {
 		controller.pause();
 		assertEquals("", prefs().getString("gamedata", null));
 		assertTrue(engine().containsAll(Arrays.asList("nativeSave()", "nativePause()")));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals("Please Wait..", ShadowToast.getTextOfLatestToast());
 		assertTrue(engine().contains("nativeRestart()"));
 
