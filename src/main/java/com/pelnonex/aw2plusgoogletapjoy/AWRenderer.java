@@ -43,8 +43,7 @@ class AWRenderer implements GLSurfaceView.Renderer {
     private void GetPref() {
         SharedPreferences pref = context.getSharedPreferences("AstroWings", Context.MODE_PRIVATE);
         // With nothing saved yet, conf is the empty string rather than null.
-        String params = pref.getString("gamedata", "");
-        this.conf = params;
+        this.conf = pref.getString("gamedata", "");
     }
 
     /**

@@ -264,7 +264,7 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     {
         // The view and native listener are created only while the sound engine is not live, so a
         // repeated Start does not build a second GL view.
-        if(SoundEngine.isLive() == false)
+        if(!SoundEngine.isLive())
         {        		       	
 	        mView = new AWView(this);
 	        mView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
@@ -318,9 +318,6 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     
     public void OnRequestLoad(int idx)
     {    
-    	boolean bFocus;
-    	bFocus = mView.mRenderer.bFocus;
-	    	   
     	// Marks the view to load on its next pass. idx is not used.
     	mView.bRequestLoad = true;    	 
     }        
@@ -668,10 +665,9 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
     	SendScore("1020627", l1);
     }
     
-    private void SendScore(String stID, long fScore)
+    private void SendScore(String stID, long score)
     {
-    	long scoreValue = fScore;
-    	Score s = new Score(scoreValue);
+    	Score s = new Score(score);
     	// The id is trimmed before use, so surrounding whitespace does not change the leaderboard.
     	Leaderboard board = new Leaderboard(stID.trim());
     	s.submitTo(board, new Score.SubmitToCB()
@@ -880,7 +876,7 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
  	    
  	    // level is a percentage, and the result is clamped to 0..1. For example, 50 gives 0.5 and
  	    // 150 gives 1.
- 	    volume = ((float)level * (float)0.01f);    		    
+ 	    volume = level * 0.01f;    		    
         
         if(volume < 0) volume = 0;
         if(volume > 1) volume = 1;
@@ -893,7 +889,7 @@ public class AstroWings extends Activity implements Native.EventListener, Tapjoy
  	    float volume;
  	    
  	    // Same percentage scale and clamp as the effect volume, for music.
- 	    volume = ((float)level * (float)0.01f);    	
+ 	    volume = level * 0.01f;    	
         
         if(volume < 0) volume = 0;
         if(volume > 1) volume = 1;
