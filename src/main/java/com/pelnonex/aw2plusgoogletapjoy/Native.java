@@ -19,7 +19,7 @@ public class Native {
 		public void OnSound(int nSound);
         public void OnLoadingBGM(int nSound);
 		public void OnEffect(int nEffect);
-        public void OnDialog(int nSound, int flag);
+        public void OnDialog(int nDialog, int flag);
         public void OnStopEffect(int nEffect);
         public void OnEffectLoop(int nEffect);
         public void OnConfXML(String str);
@@ -59,9 +59,9 @@ public class Native {
 	/**
 	 * nText is delivered to the listener as its flag argument.
 	 */
-	private static void OnDialog(int nSound, int nText) {
+	private static void OnDialog(int nDialog, int nText) {
 		if(listener != null)
-			listener.OnDialog(nSound, nText);
+			listener.OnDialog(nDialog, nText);
 	}
     private static void OnStopEffect(int nEffect) {
         if(listener != null)
@@ -79,17 +79,17 @@ public class Native {
         if(listener != null)
             listener.OnConfEffect(flag);
     }
-    private static void OnCommand(int nEffect) {
+    private static void OnCommand(int flag) {
         if(listener != null)
-            listener.OnCommand(nEffect);
+            listener.OnCommand(flag);
     }
     private static void OnConfXML(String str) {
         if(listener != null)
             listener.OnConfXML(str);
     }
-    private static void OnRequestLoad(int nEffect) {
+    private static void OnRequestLoad(int flag) {
         if(listener != null)
-            listener.OnRequestLoad(nEffect);
+            listener.OnRequestLoad(flag);
     }
     /**
      * The four values are passed through unchanged.
@@ -98,8 +98,8 @@ public class Native {
         if(listener != null)
             listener.OnCallOF(dcrc, dcu, dct, drc);
     }
-    private static void OnVolume(int sound, int music) {
+    private static void OnVolume(int effect, int music) {
         if(listener != null)
-            listener.OnVolume(sound, music);
+            listener.OnVolume(effect, music);
     }
 }
